@@ -1,0 +1,5 @@
+package com.ralvelor.nfcproductselection;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
