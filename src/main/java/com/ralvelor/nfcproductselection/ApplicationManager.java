@@ -61,7 +61,8 @@ public class ApplicationManager extends Activity {
 	int mVersionProductDB, mVersionQuestionDB, mHeight;
 	XMLVersionCheck versionsCheck;
 	/**
-	 * Both names hold the same address, and only QUESTION is fetched, by VersionControl.
+	 * Both names hold the same address, and only QUESTION is fetched, by VersionControl, unless
+	 * the system property versions.url names another.
 	 */
 	static final String QUESTION = "https://downloads.example/shared/static/versions.xml",
 			PRODUCT = "https://downloads.example/shared/static/versions.xml";
@@ -283,6 +284,7 @@ public class ApplicationManager extends Activity {
 		getActionBar().setDisplayShowTitleEnabled(false);
 		mManager = new UtilManager(this);
 		versionsCheck = new XMLVersionCheck(this);
+		new VersionControl(this).execute();
 	}
 	
 	/**
@@ -493,7 +495,7 @@ public class ApplicationManager extends Activity {
 			
 			
 			// The params passed to execute are ignored.
-			return getXmlFromUrl(QUESTION);
+			return getXmlFromUrl(System.getProperty("versions.url", QUESTION));
 
 		}
 
@@ -501,7 +503,7 @@ public class ApplicationManager extends Activity {
 		protected void onPostExecute(String result) {
 			InputStream stream = null;
 			try {
-				stream = new ByteArrayInputStream(result.getBytes("UTF_8"));
+				stream = new ByteArrayInputStream(result.getBytes("UTF-8"));
 				boolean status = versionsCheck.parse(stream);
 				if (status) {
 					// The dialog needs mContext to be an Activity context.
