@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Point;
 import android.util.DisplayMetrics;
+import android.util.TypedValue;
 import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -56,7 +57,7 @@ public class ItemAdapter extends BaseAdapter {
 		TextView titel = (TextView) gridView.findViewById(R.id.titel);
 		int size;
 		DisplayMetrics metrics;
-		titel.setTextSize((float)context.getResources().getDimension(R.dimen.textsize));
+		titel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)context.getResources().getDimension(R.dimen.textsize));
 				
 		//calculate the High of the Item
      	metrics = context.getResources().getDisplayMetrics();

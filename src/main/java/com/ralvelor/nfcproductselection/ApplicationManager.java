@@ -129,11 +129,12 @@ public class ApplicationManager extends Activity {
 	private String getXmlFromUrl(String url) {
 		
 		StringBuffer response = new StringBuffer("");
+		BufferedReader in = null;
 		try {
 			URL url2 = new URL(url);
 			URLConnection urlConnection = url2.openConnection();
 			InputStream inputStream = urlConnection.getInputStream();
-			BufferedReader in = new BufferedReader(new InputStreamReader(
+			in = new BufferedReader(new InputStreamReader(
 					inputStream));
 			String s;
 
@@ -144,6 +145,14 @@ public class ApplicationManager extends Activity {
 			Log.e("Error", "Unable to parse URL", e1);
 		} catch (IOException e1) {
 			Log.e("Error", "IO Exception", e1);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e1) {
+					Log.e("Error", "IO Exception", e1);
+				}
+			}
 		}
 		return response.toString();
 	}
@@ -157,7 +166,7 @@ public class ApplicationManager extends Activity {
 		lv = (ListView) findViewById(R.id.listView1);
 		imageView = (ImageView) findViewById(R.id.imageView1);
 		question = (TextView) findViewById(R.id.question);
-		question.setTextSize(getResources().getDimension(R.dimen.textsize));
+		question.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
 		
 		InputStream in = getResources().openRawResource(R.raw.db);
 		InputStream inP = getResources().openRawResource(R.raw.db_product);

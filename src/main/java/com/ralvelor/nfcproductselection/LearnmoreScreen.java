@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
 import android.text.method.LinkMovementMethod;
+import android.util.TypedValue;
 import android.view.KeyEvent;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -24,7 +25,7 @@ public class LearnmoreScreen extends ApplicationManager {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.learn_more);
 		TextView tv = (TextView) findViewById(R.id.lernmoreText);
-		tv.setTextSize(getResources().getDimension(R.dimen.textsize));
+		tv.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.textsize));
 
 	    tv.setClickable(true);
 	    tv.setMovementMethod(LinkMovementMethod.getInstance());

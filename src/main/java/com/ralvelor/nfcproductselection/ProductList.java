@@ -214,7 +214,7 @@ public class ProductList extends ApplicationManager implements
 					// we found a link with a name
 					String[] overview = newLink.split("\\|");
 					if (overview.length >= 2) {
-						if (!overview[1].contains("http://"))
+						if (!overview[1].contains("http://") && !overview[1].contains("https://"))
 							overview[1] = "http://" + overview[1];
 						linksBuilder += "<a href=\"" + overview[1] + "\"> "
 								+ overview[0] + ".</a>";

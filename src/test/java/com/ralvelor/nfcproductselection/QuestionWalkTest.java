@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.view.View;
 import android.widget.ImageView;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
@@ -55,6 +57,19 @@ public class QuestionWalkTest {
 		Screens.tapAnswer(app, 1);
 		assertNotNull(picture.getDrawable());
 		assertEquals(1f, ((LinearLayout.LayoutParams) picture.getLayoutParams()).weight, 0f);
+	}
+
+	@Test
+	@Config(qualifiers = "xhdpi")
+	public void textIsScaledOnceOnADenseScreen() {
+		ApplicationManager app = Screens.start();
+		float size = app.getResources().getDimension(R.dimen.textsize);
+		assertEquals(size, ((TextView) app.findViewById(R.id.question)).getTextSize(), 0.01f);
+		ListView answers = (ListView) app.findViewById(R.id.listView1);
+		assertEquals(size, ((TextView) answers.getChildAt(0).findViewById(R.id.titel)).getTextSize(), 0.01f);
+		shadowOf(app).clickMenuItem(R.id.action_learn_more);
+		LearnmoreScreen learnMore = Screens.follow(app, LearnmoreScreen.class);
+		assertEquals(size, ((TextView) learnMore.findViewById(R.id.lernmoreText)).getTextSize(), 0.01f);
 	}
 
 	@Test
