@@ -57,7 +57,7 @@ public class ItemAdapter extends BaseAdapter {
 		TextView titel = (TextView) gridView.findViewById(R.id.titel);
 		int size;
 		DisplayMetrics metrics;
-		titel.setTextSize(TypedValue.COMPLEX_UNIT_PX, (float)context.getResources().getDimension(R.dimen.textsize));
+		titel.setTextSize(TypedValue.COMPLEX_UNIT_PX, context.getResources().getDimension(R.dimen.textsize));
 				
 		//calculate the High of the Item
      	metrics = context.getResources().getDisplayMetrics();

@@ -83,17 +83,17 @@ public class ProductList extends ApplicationManager implements
 		// Names containing "TDA" use the fixed three-field TDA format, rendered as HTML. All other
 		// products use the R/P/C/T code list with indented lines.
 		if (productName.contains("TDA")) {
-			this.functional_des.setText(Html.fromHtml(createFunctionalDescriptionTDA((p.getmFunctional()))));
+			this.functional_des.setText(Html.fromHtml(createFunctionalDescriptionTDA(p.getmFunctional())));
 		} else {
 			this.functional_des
-					.setText(createFunctionalDescription((p.getmFunctional())));
+					.setText(createFunctionalDescription(p.getmFunctional()));
 		}
 		
 		// An empty compliance string hides both the compliance heading and its text.
 		if(p.getmCompilance().compareTo("") != 0)
 		{
 			head_compilance.setVisibility(View.VISIBLE);
-			compilance.setText(Html.fromHtml(splitStringsByIndicator((p.getmCompilance()))));
+			compilance.setText(Html.fromHtml(splitStringsByIndicator(p.getmCompilance())));
 		}
 		else
 		{
@@ -114,9 +114,9 @@ public class ProductList extends ApplicationManager implements
 			compilance.setVisibility(View.GONE);
 			// don't show the interface in this case.
 		} else {
-			interfaces.setText(Html.fromHtml(splitStringsByIndicator((p.getmInterface()))));
+			interfaces.setText(Html.fromHtml(splitStringsByIndicator(p.getmInterface())));
 		}
-		packages.setText(Html.fromHtml(splitStringsByIndicator((p.getmPackage()))));
+		packages.setText(Html.fromHtml(splitStringsByIndicator(p.getmPackage())));
 		String linkstring = createLinks(p.getmLinks());
 		// With no links, the links view keeps its layout text and is not made clickable.
 		if (linkstring.isEmpty() == false) {
